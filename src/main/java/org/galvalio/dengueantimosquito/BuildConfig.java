@@ -1,0 +1,8 @@
+package org.galvalio.dengueantimosquito;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = Boolean.parseBoolean(null);
+}
