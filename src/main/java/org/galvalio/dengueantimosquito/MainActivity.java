@@ -119,6 +119,7 @@ public class MainActivity extends Activity {
 				mySound.playLoopResource(R.raw.s8000);
 				textViewStatus.setText("~ Playing 8 kHz");
 				notiString = "~ Playing 8 kHz";
+				showNotification();
 				Toast.makeText(getApplicationContext(),
 						"Select desire frequency above..!!", Toast.LENGTH_SHORT)
 						.show();
@@ -136,6 +137,7 @@ public class MainActivity extends Activity {
 				buttonOnOff.setText("OFF");
 				mySound.stopSound();
 				textViewStatus.setText("Stopped");
+				myNotificationManager.cancel("Anti Mosquito is running", 1001);
 
 					// Only a loaded ad is shown. If the request has not finished, switching off
 					// shows nothing.
@@ -265,9 +267,10 @@ public class MainActivity extends Activity {
 
 		// Click notification to do open the activity
 		Intent intentBack = new Intent(this, MainActivity.class);
+		intentBack.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingIntentBack = PendingIntent.getActivity(this, 0, 
-				intentBack, Intent.FLAG_ACTIVITY_SINGLE_TOP
-						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				intentBack, 0);
 
 		// The text uses notiString as it is at this call. Later frequency changes do not update
 		// it.

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -104,6 +106,24 @@ public class MainActivityTest {
 		assertEquals("Stopped", activity.textViewStatus.getText().toString());
 		assertEquals(R.drawable.button_red,
 				shadowOf(activity.buttonOnOff.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void runningNotificationWhileOn() {
+		NotificationManager manager =
+				(NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		tap(R.id.buttonOnOff);
+		assertEquals(1, shadowOf(manager).size());
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
+		assertEquals("Anti Mosquito", shadowOf(notification).getContentTitle());
+		assertEquals("Tap here to open allication. ~ Playing 8 kHz",
+				shadowOf(notification).getContentText());
+		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent)
+				.getSavedIntent().getComponent().getClassName());
+
+		tap(R.id.buttonOnOff);
+		assertEquals(0, shadowOf(manager).size());
 	}
 
 	@Test
