@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ public class MainActivityTest {
 
 	private Playback lastPlayback(int resource) {
 		assertTrue(pool.wasResourcePlayed(resource));
-		java.util.List<Playback> plays = pool.getResourcePlaybacks(resource);
+		List<Playback> plays = pool.getResourcePlaybacks(resource);
 		return plays.get(plays.size() - 1);
 	}
 
