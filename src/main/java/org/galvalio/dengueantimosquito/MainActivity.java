@@ -313,14 +313,29 @@ public class MainActivity extends Activity {
 		private SoundPool mShortPlayer = null;
 		private HashMap<Integer, Integer> mSounds = new HashMap<Integer, Integer>();
 		/**
-		 * Holds the stream of the last successful play. It is 0 or greater only after a play has
-		 * succeeded.
+		 * Holds the stream of the last loop played. It is -1 before the first play, and 0 while
+		 * that loop waits for its sample to load.
 		 */
 		int streamID = -1;
+		/** Samples asked for before they had loaded, played when they load; 0 when none waits. */
+		int pendingSoundId = 0, pendingShortId = 0;
 
 		public SoundPoolPlayer(Context pContext) {
 			// setup Soundpool
 			this.mShortPlayer = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+			this.mShortPlayer.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				@Override
+				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+					if (status == 0 && sampleId == pendingShortId) {
+						pendingShortId = 0;
+						soundPool.play(sampleId, 0.99f, 0.99f, 0, 0, 1f);
+					}
+					if (status == 0 && sampleId == pendingSoundId) {
+						pendingSoundId = 0;
+						streamID = soundPool.play(sampleId, 0.99f, 0.99f, 0, -1, 1f);
+					}
+				}
+			});
 
 			mSounds.put(R.raw.s8000, this.mShortPlayer.load(pContext,
 					R.raw.s8000, 1));
@@ -361,30 +376,31 @@ public class MainActivity extends Activity {
 				// play sound with same right and left volume, with a priority of
 				// 0,
 				// zero repeats (i.e play once), and a playback rate of 1f;
-				// retry until the pool accepts it
-			while (this.mShortPlayer.play(iSoundId, 0.99f, 0.99f, 0, 0, 1f) == 0)
-					;
+				// a sample still loading plays when its load completes
+			if (this.mShortPlayer.play(iSoundId, 0.99f, 0.99f, 0, 0, 1f) == 0)
+					pendingShortId = iSoundId;
 		}
 
 		// loop resource indefinitely
 		public void playLoopResource(int piResource) {
 			// SoundPool.load is asynchronous, so play returns 0 until the sample has finished
-			// loading. This loop blocks the calling thread until a stream starts, and a loop count
-			// of -1 repeats the sound until it is stopped.
+			// loading. Such a sample starts when its load completes, and a loop count of -1
+			// repeats the sound until it is stopped.
 			int iSoundId = mSounds.get(piResource);
 			// play sound with same right and left volume, with a priority of 0,
-			// endless looping, and a playback rate of 1f; retry until a stream starts
-			do {
-				streamID = this.mShortPlayer.play(iSoundId, 0.99f, 0.99f, 0, -1,
-						1f);
-			} while (streamID == 0);
+			// endless looping, and a playback rate of 1f
+			streamID = this.mShortPlayer.play(iSoundId, 0.99f, 0.99f, 0, -1,
+					1f);
+			pendingSoundId = streamID == 0 ? iSoundId : 0;
 		}
 
 		public void stopSound() {
 			// Only the most recent stream ID is kept, so every play must come after stopSound, or
 			// the earlier loop keeps playing with no way to stop it. Before the first play,
-			// streamID is -1, which matches no stream.
+			// streamID is -1, which matches no stream. A loop still waiting for its sample is
+			// dropped too.
 			this.mShortPlayer.stop(streamID);
+			pendingSoundId = 0;
 		}
 
 		// free the sound pool
@@ -394,6 +410,12 @@ public class MainActivity extends Activity {
 			this.mShortPlayer.release();
 			this.mShortPlayer = null;
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		// Frees the sound pool and its samples once the screen is gone.
+		mySound.release();
+		super.onDestroy();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -77,6 +77,28 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void switchOnWhileSamplesLoadStartsTheChosenLoopOnceLoaded() {
+		pool.loading = true;
+		tap(R.id.buttonOnOff);
+		tap(R.id.buttonOnOff);
+		pool.loading = false;
+		pool.notifyResourceLoaded(R.raw.s8000, true);
+		assertFalse(pool.wasResourcePlayed(R.raw.s8000));
+
+		pool.loading = true;
+		tap(R.id.buttonOnOff);
+		tap(R.id.button5);
+		assertEquals("~ Playing 15 kHz", activity.textViewStatus.getText().toString());
+		pool.loading = false;
+		pool.notifyResourceLoaded(R.raw.s8000, true);
+		pool.notifyResourceLoaded(R.raw.s15000, true);
+		assertFalse(pool.wasResourcePlayed(R.raw.s8000));
+		assertEquals(-1, lastPlayback(R.raw.s15000).loop);
+		tap(R.id.buttonOnOff);
+		assertEquals(Integer.valueOf(1), pool.stoppedStreams.get(pool.stoppedStreams.size() - 1));
+	}
+
+	@Test
 	public void frequencyButtonSwitchesLoopOnlyWhileOn() {
 		tap(R.id.button5);
 		assertFalse(pool.wasResourcePlayed(R.raw.s15000));
@@ -140,7 +162,10 @@ public class MainActivityTest {
 
 	@Test
 	public void soundPoolPlayerPlaysOnceAndReleases() {
+		pool.loading = true;
 		activity.mySound.playShortResource(R.raw.s17400);
+		pool.loading = false;
+		pool.notifyResourceLoaded(R.raw.s17400, true);
 		assertEquals(0, lastPlayback(R.raw.s17400).loop);
 		assertThrows(NullPointerException.class,
 				() -> activity.mySound.playShortResource(R.drawable.ic_launcher));
