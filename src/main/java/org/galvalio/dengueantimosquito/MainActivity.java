@@ -420,8 +420,10 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Stops the current loop before the default back handling runs.
+			// Stops the current loop and removes its notification before the default back
+			// handling runs.
 			mySound.stopSound();
+			myNotificationManager.cancel("Anti Mosquito is running", 1001);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

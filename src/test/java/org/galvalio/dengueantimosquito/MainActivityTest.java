@@ -158,6 +158,8 @@ public class MainActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(stopsBefore + 1, pool.stoppedStreams.size());
 		assertTrue(activity.isFinishing());
+		assertEquals(0, shadowOf((NotificationManager) activity
+				.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test
